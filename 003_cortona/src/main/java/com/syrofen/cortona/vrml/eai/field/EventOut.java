@@ -1,0 +1,7 @@
+package com.syrofen.cortona.vrml.eai.field;
+
+/**
+ * This interface defines event_out
+ */
+public interface EventOut extends Field {
+}
