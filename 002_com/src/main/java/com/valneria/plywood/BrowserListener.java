@@ -1,0 +1,6 @@
+package com.valneria.plywood;
+
+public interface BrowserListener {
+
+    void onBrowserChanged(int eventId);
+}

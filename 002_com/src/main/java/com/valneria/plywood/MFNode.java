@@ -1,0 +1,6 @@
+package com.valneria.plywood;
+
+public interface MFNode extends Field {
+
+    void setValue(Node[] nodes);
+}

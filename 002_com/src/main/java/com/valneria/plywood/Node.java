@@ -1,0 +1,6 @@
+package com.valneria.plywood;
+
+public interface Node {
+
+    EventObserver getEventIn(String name);
+}

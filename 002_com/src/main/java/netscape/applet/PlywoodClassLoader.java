@@ -1,0 +1,68 @@
+package netscape.applet;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * The <code>PlywoodClassLoader</code> class defines
+ * a java class read from a URL, under the name its
+ * constant pool gives.
+ */
+public final class PlywoodClassLoader extends ClassLoader {
+
+    private PlywoodClassLoader() {
+        super(PlywoodClassLoader.class.getClassLoader());
+    }
+
+    public static Class loadClassByURL(String url)
+        throws ClassFormatError, IOException
+    {
+        InputStream is = new URL(url).openStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            byte buf[] = new byte[512];
+            for (int n; (n = is.read(buf)) >= 0; ) {
+                bytes.write(buf, 0, n);
+            }
+        }
+        finally {
+            is.close();
+        }
+
+        byte data[] = bytes.toByteArray();
+        return new PlywoodClassLoader().defineClass(
+            getClassName(data), data, 0, data.length);
+    }
+
+    private static String getClassName(byte[] data)
+        throws ClassFormatError, IOException
+    {
+        DataInputStream input =
+            new DataInputStream(new ByteArrayInputStream(data));
+
+        if (0xCAFEBABE != input.readInt()) {
+            throw new ClassFormatError("not a class file");
+        }
+        input.readUnsignedShort();
+        input.readUnsignedShort();
+
+        int count = input.readUnsignedShort();
+        PlywoodClassConstant pool[] = new PlywoodClassConstant[count];
+        for (int i = 1; i < count; i++) {
+            pool[i] = new PlywoodClassConstant(input);
+            // A Long or a Double takes two slots of the pool.
+            if (pool[i].isLong() || pool[i].isDouble()) {
+                i++;
+            }
+        }
+
+        input.readUnsignedShort();
+        int thisClass = input.readUnsignedShort();
+        return pool[pool[thisClass].getClassNameIndex()]
+            .getUtf8String().replace('/', '.');
+    }
+}

@@ -1,0 +1,8 @@
+package vrml.external.exception;
+
+public class InvalidVrmlException extends Exception {
+
+    public InvalidVrmlException(String message) {
+        super(message);
+    }
+}

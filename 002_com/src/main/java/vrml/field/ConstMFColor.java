@@ -1,0 +1,10 @@
+package vrml.field;
+
+import vrml.ConstField;
+
+public class ConstMFColor extends ConstField {
+
+    public ConstMFColor(int handle) {
+        super(handle);
+    }
+}

@@ -1,0 +1,10 @@
+package vrml.field;
+
+import vrml.ConstField;
+
+public class ConstMFRotation extends ConstField {
+
+    public ConstMFRotation(int handle) {
+        super(handle);
+    }
+}

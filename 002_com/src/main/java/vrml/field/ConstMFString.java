@@ -1,0 +1,10 @@
+package vrml.field;
+
+import vrml.ConstField;
+
+public class ConstMFString extends ConstField {
+
+    public ConstMFString(int handle) {
+        super(handle);
+    }
+}

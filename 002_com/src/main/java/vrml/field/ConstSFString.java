@@ -1,0 +1,10 @@
+package vrml.field;
+
+import vrml.ConstField;
+
+public class ConstSFString extends ConstField {
+
+    public ConstSFString(int handle) {
+        super(handle);
+    }
+}

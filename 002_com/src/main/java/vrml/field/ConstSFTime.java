@@ -1,0 +1,10 @@
+package vrml.field;
+
+import vrml.ConstField;
+
+public class ConstSFTime extends ConstField {
+
+    public ConstSFTime(int handle) {
+        super(handle);
+    }
+}

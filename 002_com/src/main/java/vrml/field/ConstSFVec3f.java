@@ -1,0 +1,10 @@
+package vrml.field;
+
+import vrml.ConstField;
+
+public class ConstSFVec3f extends ConstField {
+
+    public ConstSFVec3f(int handle) {
+        super(handle);
+    }
+}

@@ -1,0 +1,10 @@
+package vrml.field;
+
+import vrml.Field;
+
+public class SFRotation extends Field {
+
+    public SFRotation(int handle, int category) {
+        super(handle, category);
+    }
+}

@@ -1,0 +1,5 @@
+package com.syrofen.cortona.activex;
+
+public interface IHTMLDocument2 {
+  String getUrl();
+}

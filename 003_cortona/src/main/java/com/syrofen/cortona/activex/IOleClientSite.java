@@ -1,0 +1,5 @@
+package com.syrofen.cortona.activex;
+
+public interface IOleClientSite {
+  void GetContainer(IOleContainer[] ppContainer);
+}

@@ -1,0 +1,4 @@
+package com.syrofen.cortona.activex;
+
+public interface IOleContainer {
+}

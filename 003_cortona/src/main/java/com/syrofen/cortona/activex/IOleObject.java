@@ -1,0 +1,5 @@
+package com.syrofen.cortona.activex;
+
+public interface IOleObject {
+  void GetClientSite(IOleClientSite[] ppClientSite);
+}

@@ -1,0 +1,5 @@
+package com.syrofen.cortona.automation;
+
+public interface INodeObject {
+  IFieldObject getField(String name);
+}

@@ -1,0 +1,4 @@
+package com.syrofen.cortona.automation;
+
+public interface IServiceManager {
+}

@@ -1,0 +1,7 @@
+package com.syrofen.cortona.automation;
+
+public interface IUpdateManager {
+  void beginUpdate();
+
+  void endUpdate();
+}

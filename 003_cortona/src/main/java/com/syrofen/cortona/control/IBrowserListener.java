@@ -1,0 +1,5 @@
+package com.syrofen.cortona.control;
+
+public interface IBrowserListener {
+  void browserChanged(int nEventType);
+}

@@ -1,0 +1,4 @@
+package com.syrofen.cortona.control;
+
+public interface IDisplayMode {
+}

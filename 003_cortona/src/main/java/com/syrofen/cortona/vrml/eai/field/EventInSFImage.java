@@ -1,0 +1,11 @@
+package com.syrofen.cortona.vrml.eai.field;
+
+import com.syrofen.cortona.automation.IFieldObject;
+import com.syrofen.cortona.vrml.eai.Browser;
+
+public class EventInSFImage extends AbstractField implements EventIn {
+
+    public EventInSFImage(final IFieldObject peer, final Browser browser) {
+        super(peer, browser);
+    }
+}

@@ -1,0 +1,11 @@
+package com.syrofen.cortona.vrml.eai.field;
+
+import com.syrofen.cortona.automation.IFieldObject;
+import com.syrofen.cortona.vrml.eai.Browser;
+
+public class EventOutMFNode extends AbstractEventOut {
+
+    public EventOutMFNode(final IFieldObject peer, final Browser browser) {
+        super(peer, browser);
+    }
+}

@@ -1,0 +1,11 @@
+package com.syrofen.cortona.vrml.eai.field;
+
+import com.syrofen.cortona.automation.IFieldObject;
+import com.syrofen.cortona.vrml.eai.Browser;
+
+public class EventOutSFBool extends AbstractEventOut {
+
+    public EventOutSFBool(final IFieldObject peer, final Browser browser) {
+        super(peer, browser);
+    }
+}

@@ -1,0 +1,9 @@
+package vrml.eai;
+
+public class InvalidNodeException extends RuntimeException
+{
+	public InvalidNodeException(String message)
+	{
+		super(message);
+	}
+}

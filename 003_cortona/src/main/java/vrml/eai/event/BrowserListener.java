@@ -1,0 +1,6 @@
+package vrml.eai.event;
+
+public interface BrowserListener
+{
+	void browserChanged(BrowserEvent event);
+}

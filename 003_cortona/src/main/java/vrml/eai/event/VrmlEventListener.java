@@ -1,0 +1,6 @@
+package vrml.eai.event;
+
+public interface VrmlEventListener
+{
+	void eventOutChanged(VrmlEvent event);
+}

@@ -1,0 +1,5 @@
+package vrml.eai.field;
+
+public interface EventIn extends BaseField
+{
+}

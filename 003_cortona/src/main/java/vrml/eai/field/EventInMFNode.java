@@ -1,0 +1,8 @@
+package vrml.eai.field;
+
+import vrml.eai.Node;
+
+public interface EventInMFNode extends EventIn
+{
+	void setValue(Node[] value);
+}

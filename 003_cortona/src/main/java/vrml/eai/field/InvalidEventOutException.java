@@ -1,0 +1,9 @@
+package vrml.eai.field;
+
+public class InvalidEventOutException extends RuntimeException
+{
+	public InvalidEventOutException(String message)
+	{
+		super(message);
+	}
+}

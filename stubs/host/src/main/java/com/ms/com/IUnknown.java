@@ -1,0 +1,5 @@
+package com.ms.com;
+
+/** Host stand-in (MS VM COM layer): the marker of a COM object. */
+public interface IUnknown {
+}
