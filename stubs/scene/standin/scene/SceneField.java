@@ -20,7 +20,7 @@ public class SceneField {
     private final List<SceneNode> nodes = new ArrayList<SceneNode>();
     private final List<Listener> listeners = new ArrayList<Listener>();
 
-    SceneField(String name, String type, String text) {
+    public SceneField(String name, String type, String text) {
         this.name = name;
         this.type = type;
         this.text = text;

@@ -82,8 +82,8 @@ public class ScriptThread extends Thread implements LoadClassClient {
         setBaseURL(className);	        
 				
    		m_parentTG 			  = parentTG;
-   		m_loader 			  = new LoadClass(className, this);
         m_nScriptEnginePointer = nPointer; 	
+   		m_loader 			  = new LoadClass(className, this);
 	}
 
 	public static ScriptThread createNewScriptThread(String className,
