@@ -154,10 +154,6 @@ public class Scene {
         return false;
     }
 
-    public int routeCount() {
-        return routes.size();
-    }
-
     public String toString() {
         StringBuilder b = new StringBuilder();
         for (SceneNode n : roots) {

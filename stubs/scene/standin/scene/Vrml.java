@@ -10,17 +10,13 @@ import java.util.Map;
 public final class Vrml {
     private static final String[] NODES = {
         "Group", "children MFNode",
-        "Transform", "children MFNode|translation SFVec3f|rotation SFRotation 0 0 1 0|scale SFVec3f 1 1 1",
+        "Transform", "children MFNode|translation SFVec3f",
         "Shape", "appearance SFNode|geometry SFNode",
         "Appearance", "material SFNode",
-        "Material", "diffuseColor SFColor 0.8 0.8 0.8|emissiveColor SFColor|transparency SFFloat|shininess SFFloat 0.2",
+        "Material", "diffuseColor SFColor 0.8 0.8 0.8|emissiveColor SFColor",
         "Box", "size SFVec3f 2 2 2",
         "Sphere", "radius SFFloat 1",
-        "Viewpoint", "position SFVec3f 0 0 10|description SFString",
-        "NavigationInfo", "speed SFFloat 1|type MFString",
-        "WorldInfo", "title SFString|info MFString",
-        "TimeSensor", "cycleInterval SFTime 1|loop SFBool|enabled SFBool TRUE|fraction SFFloat|time SFTime",
-        "TouchSensor", "isActive SFBool|touchTime SFTime",
+        "NavigationInfo", "speed SFFloat 1",
     };
     private static final String[] TYPES = { "SFBool", "SFColor", null, "SFFloat", "SFImage", "SFInt32",
         null, "SFNode", "SFRotation", "SFString", "SFVec2f", "SFVec3f", null, "SFTime", "MFColor",
