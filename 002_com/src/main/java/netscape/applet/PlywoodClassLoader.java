@@ -10,18 +10,39 @@ import java.net.URL;
 /**
  * The <code>PlywoodClassLoader</code> class defines
  * a java class read from a URL, under the name its
- * constant pool gives.
+ * constant pool gives, and the classes that class names
+ * and the parent lacks, read from the folder of its URL.
  */
 public final class PlywoodClassLoader extends ClassLoader {
 
-    private PlywoodClassLoader() {
+    private final URL url;
+
+    private PlywoodClassLoader(URL url) {
         super(PlywoodClassLoader.class.getClassLoader());
+        this.url = url;
     }
 
     public static Class loadClassByURL(String url)
         throws ClassFormatError, IOException
     {
-        InputStream is = new URL(url).openStream();
+        URL classURL = new URL(url);
+        byte data[] = read(classURL);
+        return new PlywoodClassLoader(classURL).defineClass(
+            getClassName(data), data, 0, data.length);
+    }
+
+    protected Class findClass(String name) throws ClassNotFoundException {
+        try {
+            byte data[] = read(new URL(url, name.replace('.', '/') + ".class"));
+            return defineClass(name, data, 0, data.length);
+        }
+        catch (IOException e) {
+            throw new ClassNotFoundException(name, e);
+        }
+    }
+
+    private static byte[] read(URL url) throws IOException {
+        InputStream is = url.openStream();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             byte buf[] = new byte[512];
@@ -33,9 +54,7 @@ public final class PlywoodClassLoader extends ClassLoader {
             is.close();
         }
 
-        byte data[] = bytes.toByteArray();
-        return new PlywoodClassLoader().defineClass(
-            getClassName(data), data, 0, data.length);
+        return bytes.toByteArray();
     }
 
     private static String getClassName(byte[] data)

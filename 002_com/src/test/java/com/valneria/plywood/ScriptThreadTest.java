@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
@@ -125,6 +126,19 @@ public class ScriptThreadTest {
         assertNull(ScriptThread.getRandomScript());
         first.stopThreads();
         second.stopThreads();
+    }
+
+    @Test
+    public void scriptsOtherClassesLoadFromItsFolder() throws Exception {
+        // TwoClassScript and TwoClassHelper are built into target/scripts, off the class path.
+        ScriptThread thread = ScriptThread.createNewScriptThread(
+            new File("target/scripts/TwoClassScript.class").toURI().toString(), ScriptEngine.newScript());
+        told("notifyEngineLoadingCompleted(null)");
+        calls.clear();
+        thread.initializeScript();
+        told("notifyInternalEvent()");
+        assertEquals("[helper of PlywoodClassLoader]", calls.toString());
+        thread.stopThreads();
     }
 
     @Test

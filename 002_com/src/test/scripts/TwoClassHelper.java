@@ -1,0 +1,6 @@
+/** The second class of TwoClassScript. */
+public class TwoClassHelper {
+    public String toString() {
+        return "helper of " + getClass().getClassLoader().getClass().getSimpleName();
+    }
+}
