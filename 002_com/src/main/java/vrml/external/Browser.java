@@ -37,7 +37,7 @@ public class Browser extends com.valneria.plywood.Browser implements IBrowser, B
 
 
 	public void addRoute(Node fromNode, String fromEventOut, Node toNode, String toEventIn) throws IllegalArgumentException {
-		super.addRoute(Node.unwrap(fromNode), fromEventOut, Node.unwrap(toNode), toEventIn);
+		browser.addRoute(Node.unwrap(fromNode), fromEventOut, Node.unwrap(toNode), toEventIn);
 	}
 
 	public Node getNode(String nodeName) throws InvalidNodeException {
@@ -52,7 +52,7 @@ public class Browser extends com.valneria.plywood.Browser implements IBrowser, B
 
 	public void deleteRoute(Node fromNode, String fromEventOut, Node toNode, String toEventIn) throws IllegalArgumentException {
 
-		super.deleteRoute(Node.unwrap(fromNode), fromEventOut, Node.unwrap(toNode), toEventIn);
+		browser.deleteRoute(Node.unwrap(fromNode), fromEventOut, Node.unwrap(toNode), toEventIn);
 	}
 
 	// Management functions
@@ -178,14 +178,14 @@ public class Browser extends com.valneria.plywood.Browser implements IBrowser, B
 	{
 		
 		try {
-			return Node.wrap(super.load_VRML_from_string(vrmlSyntax));
+			return Node.wrap(browser.load_VRML_from_string(vrmlSyntax));
 		} catch (SyntaxException nfe) {
 			throw new InvalidVrmlException(nfe.toString());
 		}
 	}
 
 	public void createVrmlFromURL(String[] url, Node node, String event) {
-		super.load_VRML_from_urls(url, Node.unwrap(node), event);
+		browser.load_VRML_from_urls(url, Node.unwrap(node), event);
 	}
 
 	// Applet Functions

@@ -1,8 +1,10 @@
 package vrml.external;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.applet.Applet;
@@ -11,6 +13,8 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.valneria.plywood.MFNode;
 
 import netscape.javascript.JSObject;
 
@@ -94,5 +98,28 @@ public class ExternalBrowserTest {
             fail();
         } catch (InvalidNodeException e) {
         }
+    }
+
+    /** Sends the nodes to the node's set_children, through the page's plug-in. */
+    static void send(Browser plugin, Node node, Node[] nodes) {
+        MFNode value = (MFNode) plugin.createField(0, 220);
+        value.setValue(Node.unwrap(nodes));
+        Node.unwrap(node).getEventIn("set_children").processEvent(value, plugin.createTimeStamp());
+    }
+
+    @Test
+    public void aWrapperCreatesVrmlAndRoutesOnThePagesPlugin() throws Exception {
+        Browser plugin = new Browser();
+        Navigator top = new Navigator(plugin, "vrml", WORLD);
+        plugin.init();
+        Browser wrapper = new Browser(applet(top));
+        Node root = wrapper.getNode("ROOT");
+        Node copy = wrapper.getNode("COPY");
+        wrapper.addRoute(root, "children_changed", copy, "set_children");
+        send(plugin, root, wrapper.createVrmlFromString("DEF X Group { }"));
+        assertTrue(Node.unwrap(copy).toString().contains("DEF X"));
+        wrapper.deleteRoute(root, "children_changed", copy, "set_children");
+        send(plugin, root, wrapper.createVrmlFromString("DEF Y Group { }"));
+        assertFalse(Node.unwrap(copy).toString().contains("DEF Y"));
     }
 }
