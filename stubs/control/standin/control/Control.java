@@ -119,6 +119,7 @@ public class Control implements ICortona, IPropertyContainer, IOleObject {
                 try {
                     s = new Scene(read(url[i]));
                 } catch (Exception e) {
+                    System.err.println("cannot load " + url[i] + ": " + e);
                     continue;
                 }
                 fire(2);

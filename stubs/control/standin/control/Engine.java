@@ -55,8 +55,11 @@ public class Engine implements IEngine, IUpdateManager2 {
         return new MFNodeObject(field);
     }
 
-    static IFieldObject wrap(SceneField field) {
-        return field.type.equals("MFNode") ? new MFNodeObject(field) : new FieldObject(field);
+    static synchronized IFieldObject wrap(SceneField field) {
+        if (field.proxy == null) {
+            field.proxy = field.type.equals("MFNode") ? new MFNodeObject(field) : new FieldObject(field);
+        }
+        return (IFieldObject) field.proxy;
     }
 
     public IMFNodeObject CreateVrmlFromString(String text) {

@@ -19,6 +19,8 @@ public class SceneField {
     private String text;
     private final List<SceneNode> nodes = new ArrayList<SceneNode>();
     private final List<Listener> listeners = new ArrayList<Listener>();
+    /** An engine's one automation object of this field, as a COM object keeps one identity. */
+    public Object proxy;
 
     public SceneField(String name, String type, String text) {
         this.name = name;

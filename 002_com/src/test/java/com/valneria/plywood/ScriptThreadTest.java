@@ -138,6 +138,8 @@ public class ScriptThreadTest {
         thread.initializeScript();
         told("notifyInternalEvent()");
         assertEquals("[helper of PlywoodClassLoader]", calls.toString());
+        thread.shutDownScript();
+        told("notifyInternalEvent()");
         thread.stopThreads();
     }
 

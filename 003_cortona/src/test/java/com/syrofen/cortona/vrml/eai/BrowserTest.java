@@ -288,9 +288,10 @@ public class BrowserTest {
     }
 
     @Test
-    public void eventOutListenersShareOneAdviceUntilTheLastLeaves() throws Exception {
+    public void eventOutWrappersOfOneFieldShareOneAdviceUntilTheLastLeaves() throws Exception {
         open();
         EventOut out = b.getNode("M").getEventOut("diffuseColor_changed");
+        EventOut again = b.getNode("M").getEventOut("diffuseColor_changed");
         BaseField.setUserData((Field) out, "data");
         List<VrmlEvent> got = new Vector<VrmlEvent>();
         CountDownLatch two = new CountDownLatch(2);
@@ -301,7 +302,7 @@ public class BrowserTest {
         };
         VrmlEventListener other = e -> one.eventOutChanged(e);
         out.addVrmlEventListener(one);
-        out.addVrmlEventListener(other);
+        again.addVrmlEventListener(other);
         SceneField color = field("M", "diffuseColor");
         assertEquals(1, color.getListeners().size());
         setColor(b.getNode("M"), 0, 1, 0);
@@ -310,7 +311,7 @@ public class BrowserTest {
             assertEquals("data", e.getData());
             assertTrue(e.getSource() instanceof EventOutSFColor);
         }
-        out.removeVrmlEventListener(one);
+        again.removeVrmlEventListener(one);
         assertEquals(1, color.getListeners().size());
         out.removeVrmlEventListener(other);
         assertEquals(0, color.getListeners().size());

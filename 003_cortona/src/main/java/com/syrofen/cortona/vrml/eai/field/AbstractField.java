@@ -1,5 +1,6 @@
 package com.syrofen.cortona.vrml.eai.field;
 
+import com.ms.com.ComLib;
 import com.syrofen.cortona.automation.IFieldObject;
 import com.syrofen.cortona.vrml.eai.Browser;
 import com.syrofen.cortona.vrml.eai.BrowserHolder;
@@ -27,5 +28,14 @@ public abstract class AbstractField implements Field, BrowserHolder, vrml.eai.fi
 
     public Browser getBrowser() {
         return browser;
+    }
+
+    /** Wrappers of one field are equal: the peers' COM identity is compared, as Browser.equals does. */
+    public boolean equals(Object obj) {
+        return obj instanceof AbstractField && ComLib.isEqualUnknown(peer, ((AbstractField) obj).peer);
+    }
+
+    public int hashCode() {
+        return peer.getName().hashCode();
     }
 }
