@@ -11,15 +11,16 @@ import java.net.URL;
  * The <code>PlywoodClassLoader</code> class defines
  * a java class read from a URL, under the name its
  * constant pool gives, and the classes that class names
- * and the parent lacks, read from the folder of its URL.
+ * and the parent lacks, read from the root of its package
+ * tree: its URL less one folder for each package part of its name.
  */
 public final class PlywoodClassLoader extends ClassLoader {
 
-    private final URL url;
+    private final URL root;
 
-    private PlywoodClassLoader(URL url) {
+    private PlywoodClassLoader(URL root) {
         super(PlywoodClassLoader.class.getClassLoader());
-        this.url = url;
+        this.root = root;
     }
 
     public static Class loadClassByURL(String url)
@@ -27,13 +28,15 @@ public final class PlywoodClassLoader extends ClassLoader {
     {
         URL classURL = new URL(url);
         byte data[] = read(classURL);
-        return new PlywoodClassLoader(classURL).defineClass(
-            getClassName(data), data, 0, data.length);
+        String name = getClassName(data);
+        URL root = new URL(classURL, name.replaceAll("[^.]", "").replace(".", "../"));
+        return new PlywoodClassLoader(root).defineClass(
+            name, data, 0, data.length);
     }
 
     protected Class findClass(String name) throws ClassNotFoundException {
         try {
-            byte data[] = read(new URL(url, name.replace('.', '/') + ".class"));
+            byte data[] = read(new URL(root, name.replace('.', '/') + ".class"));
             return defineClass(name, data, 0, data.length);
         }
         catch (IOException e) {

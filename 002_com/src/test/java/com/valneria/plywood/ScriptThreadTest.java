@@ -129,10 +129,10 @@ public class ScriptThreadTest {
     }
 
     @Test
-    public void scriptsOtherClassesLoadFromItsFolder() throws Exception {
-        // TwoClassScript and TwoClassHelper are built into target/scripts, off the class path.
+    public void scriptsOtherClassesLoadFromTheRootOfItsPackageTree() throws Exception {
+        // twoclass.TwoClassScript and TwoClassHelper are built into target/scripts, off the class path.
         ScriptThread thread = ScriptThread.createNewScriptThread(
-            new File("target/scripts/TwoClassScript.class").toURI().toString(), ScriptEngine.newScript());
+            new File("target/scripts/twoclass/TwoClassScript.class").toURI().toString(), ScriptEngine.newScript());
         told("notifyEngineLoadingCompleted(null)");
         calls.clear();
         thread.initializeScript();

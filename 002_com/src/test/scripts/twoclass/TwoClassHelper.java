@@ -1,3 +1,5 @@
+package twoclass;
+
 /** The second class of TwoClassScript. */
 public class TwoClassHelper {
     public String toString() {
