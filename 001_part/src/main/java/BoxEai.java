@@ -26,12 +26,18 @@ public class BoxEai extends java.applet.Applet {
             }
 
         }
+        if (b == null) {
+            System.err.println("BoxEai: no VRML browser on the page");
+            return;
+        }
 
         //get the eventIn for the box material color
         try {
-            // On InvalidNodeException, evChangeColor stays null.
             evChangeColor = (EventInSFColor) b.getNode("BoxMaterial").getEventIn("set_diffuseColor");
         } catch (vrml.eai.InvalidNodeException e) {
+            // Without the node there is nothing to colour.
+            System.err.println("BoxEai: " + e);
+            return;
         }
         //wait a while
         try {

@@ -358,7 +358,7 @@ public abstract class Field extends DHandle implements  Cloneable {
             ThreadGroup thgr = Thread.currentThread().getThreadGroup();
             Thread th[] = new Thread[thgr.activeCount()];
             thgr.enumerate(th);
-            ScriptThread trd = (ScriptThread)th[0];
+            Thread trd = th[0];
             if (Thread.currentThread().equals(trd))
                 return generateTimeStamp();
             

@@ -2,6 +2,7 @@ package vrml;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -37,6 +38,11 @@ public class FieldTest {
         assertEquals("u", copy.getBaseURL());
         Field field = (Field) Field.makeField(handle, Field.FC_exposedField, "u").clone();
         assertEquals("SFColor", field.getClass().getSimpleName());
+    }
+
+    @Test
+    public void timeStampOutsideAScriptThread() {
+        assertTrue(Field.makeField(ScriptEngine.newField(203, ""), Field.FC_eventIn, "u").getTimeStamp() > 0);
     }
 
     @Test

@@ -129,7 +129,9 @@ public class Browser extends com.valneria.plywood.Browser implements IBrowser, B
 			document = (JSObject) window.getMember("parent");
 			document = (JSObject) document.getMember("frames");
 			document = (JSObject) document.getMember(frame);
-			document = (JSObject) document.getMember("document");
+			if (document != null) {
+				document = (JSObject) document.getMember("document");
+			}
 		}
 
 		if (document == null) {

@@ -68,8 +68,9 @@ public class ScriptThread extends Thread implements LoadClassClient {
 	}
     
     public void stopLoading() {
-        if (m_loader != null) {
-        	m_loader.cancelLoading();
+        LoadClass loader = m_loader;
+        if (loader != null) {
+        	loader.cancelLoading();
         	m_loader = null;
         } 
     }
@@ -288,9 +289,11 @@ public class ScriptThread extends Thread implements LoadClassClient {
     
     public static Script getRandomScript() {
         // Returns the earliest script still registered, or null if there is none.
+        synchronized(scripts) {
         if(scripts.size() > 0)
     	  return (Script) scripts.elementAt(0);
         else
           return null;
+        }
     }
 }

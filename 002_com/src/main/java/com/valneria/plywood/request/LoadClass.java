@@ -33,7 +33,7 @@ public class LoadClass extends PlywoodRequest implements Runnable {
         }
     }
 
-    public void cancelLoading() {
+    public synchronized void cancelLoading() {
         client = null;
     }
 

@@ -171,9 +171,11 @@ public class Browser implements vrml.eai.Browser, IBrowserListener, InvocationTa
 				}
 
 				eventIn.setValue(Node.getNodes(nodes, Browser.this));
+				Browser.IUnknown_Release(engine);
 				// Returning here skips the failure event below.
 				return;
 			}
+			Browser.IUnknown_Release(engine);
 
 			//CreateVrmlFromURL failed invoke corresponding Browser CreateVrmlFromURL event
 			Browser.this.declareEvent(new BrowserEvent(Browser.this, 3));
@@ -198,6 +200,7 @@ public class Browser implements vrml.eai.Browser, IBrowserListener, InvocationTa
 				return "";
 			}
 			uri = canonicalizeURL(document.getUrl());
+			Browser.IUnknown_Release(document);
 		}
 		return uri;
 	}
@@ -506,6 +509,12 @@ public class Browser implements vrml.eai.Browser, IBrowserListener, InvocationTa
 		return ComLib.isEqualUnknown(control, br.control);
 	}
 
+	public int hashCode()
+	{
+		// The control's own hash, as BrowserFactory keys its table by the control.
+		return control == null ? 0 : control.hashCode();
+	}
+
 	/*
 	 * Get ready state of the control
 	 */
@@ -547,6 +556,7 @@ public class Browser implements vrml.eai.Browser, IBrowserListener, InvocationTa
 	{
 		IEngine engine = getEngine();
 		final IFieldObject field = engine.CreateField(type);
+		Browser.IUnknown_Release(engine);
 		return field;
 	}
 
@@ -587,7 +597,12 @@ public class Browser implements vrml.eai.Browser, IBrowserListener, InvocationTa
 	public void invoke(int selector, Object argument)
 	{
 		// Runs on the dispatcher thread. Listeners are snapshotted when the event is dispatched,
-		// not when it is queued.
+		// not when it is queued. Selector 1, queued by dispose, clears them.
+		if (selector == 1)
+		{
+			listeners.clear();
+			return;
+		}
 		notifyListeners(getListeners(), (BrowserEvent) argument);
 	}
 
@@ -661,12 +676,12 @@ public class Browser implements vrml.eai.Browser, IBrowserListener, InvocationTa
 	{
 		try
 		{
-			// Walks control, then client site, then container, releasing each step once it is
-			// used. Any failure, such as having no client site, gives null.
+			// Walks control, then client site, then container, releasing the client site once it
+			// is used; the control is this browser's own reference and stays. Any failure, such as
+			// having no client site, gives null.
 			IOleObject oleObject = (IOleObject) getControl();
 			IOleClientSite[] rppsite = new IOleClientSite[1];
 			oleObject.GetClientSite(rppsite);
-			Browser.IUnknown_Release(oleObject);
 			oleObject = null;
 
 			IOleClientSite ppsite = rppsite[0];
@@ -721,6 +736,7 @@ public class Browser implements vrml.eai.Browser, IBrowserListener, InvocationTa
 	/*
 	 * Performs cleanup when component has been destroyed on the Cortona side to prevent memory leaks
 	 */
+	synchronized
 	protected void onControlDestroyed()
 	{
 		// Fields are nulled after release so that getControl and getBrowser throw from now on. The
@@ -830,7 +846,8 @@ public class Browser implements vrml.eai.Browser, IBrowserListener, InvocationTa
 		}
 
 		declareEvent(new BrowserEvent(this, 2));
-		listeners.clear();
+		// Cleared on the dispatcher thread once event 2 has reached the listeners.
+		InvocationQueue.defaultQueue().queueInvocation(this, 1, null);
 		// Must run before onControlDestroyed, because it needs the live control.
 		endUpdate();
 		onControlDestroyed();
