@@ -197,13 +197,12 @@ public abstract class Field extends DHandle implements  Cloneable {
 
     public Object clone() 
     {
-        int type = m_category;
         int handle = cloneHandle(getHandle());
         if (this instanceof ConstField) {
             return makeConstField(handle, getBaseURL());
         }
         else {
-            return makeField(handle, type, getBaseURL());
+            return makeField(handle, m_category, getBaseURL());
         }
     }
 

@@ -181,8 +181,8 @@ public class Browser extends com.valneria.plywood.Browser implements IBrowser, B
 		
 		try {
 			return Node.wrap(browser.load_VRML_from_string(vrmlSyntax));
-		} catch (SyntaxException nfe) {
-			throw new InvalidVrmlException(nfe.toString());
+		} catch (SyntaxException se) {
+			throw new InvalidVrmlException(se.toString());
 		}
 	}
 

@@ -28,7 +28,7 @@ public class Browser extends Plugin{
     private static final DynamicLibrary engine_dll = new DynamicLibrary("{060990E0-1AF0-11D2-BC8B-00A0C9B61C54}");
 
     /** * Load NpCortona dynamic library*/
-    private static final DynamicLibrary npcarton_dll = new DynamicLibrary("npcortona");
+    private static final DynamicLibrary npcortona_dll = new DynamicLibrary("npcortona");
 
     /**
      * The Browser instance is not initialized
@@ -584,13 +584,13 @@ public class Browser extends Plugin{
      * Background loader. It tries the urls in order and sends the first one that loads to the
      * observer as a field value. If none loads, it sends null.
      */
-    static class Request1 extends Thread{
+    static class Loader extends Thread{
       final Browser owner;
       final URL baseURL;
       final String urls[];
       final EventObserver observer;
 
-      Request1(Browser browser, URL baseURL, String urls[],
+      Loader(Browser browser, URL baseURL, String urls[],
                EventObserver o) {
         owner = browser;
         // Only urls and the observer are checked. A null baseURL works only for absolute urls.
@@ -638,7 +638,7 @@ public class Browser extends Plugin{
       try{
         PrivilegeManager.enablePrivilege("UniversalThreadAccess");
       }catch(Throwable t){}
-      Request1 req = new Request1(this, baseURL, urls,
+      Loader req = new Loader(this, baseURL, urls,
                                   node.getEventIn(toNode));
       req.start();
     }
