@@ -421,29 +421,17 @@ public class Browser extends Plugin{
 		switch(eventId) {	
 		case BROWSER_INITIALIZED:
 			if(m_embedName != null) {
-				String s;
-				s = new StringBuffer(m_embedName).
-					append("_onSceneLoaded(true)").
-					toString();
-	  			jseval(s);
+	  			jseval(m_embedName + "_onSceneLoaded(true)");
 		    }
 			return;
 		case BROWSER_SHUTDOWN:
 			if(m_embedName != null) {
-				String s;
-				s = new StringBuffer(m_embedName).
-					append("_onSceneUnloaded()").
-					toString();
-	  			jseval(s);
+	  			jseval(m_embedName + "_onSceneUnloaded()");
 		    }
 			return;
 		case BROWSER_CONNECTION_ERROR:
 			if(m_embedName != null) {
-				String s;
-				s = new StringBuffer(m_embedName).
-					append("_onSceneLoaded(false)").
-					toString();
-	  			jseval(s);
+	  			jseval(m_embedName + "_onSceneLoaded(false)");
 		    }
 			return;
 		case BROWSER_NOT_INITIALIZED:

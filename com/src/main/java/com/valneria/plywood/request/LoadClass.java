@@ -60,8 +60,7 @@ public class LoadClass extends PlywoodRequest implements Runnable {
                 th.toString());
             th.printStackTrace(System.err);
 
-            LoadClass lc = this;
-            synchronized(lc) {
+            synchronized(this) {
                 loader = null;
 
                 if (null != client) {
@@ -72,8 +71,7 @@ public class LoadClass extends PlywoodRequest implements Runnable {
             return;
         }
 
-        LoadClass lc = this;
-        synchronized(lc) {
+        synchronized(this) {
             loader = null;
 
             if (null != client) {

@@ -364,7 +364,7 @@ public class Browser implements vrml.eai.Browser, IBrowserListener, InvocationTa
 	public void loadURL(String[] url, String[] parameter)
 	{
 		// A null array is passed with a count of zero.
-		IBrowser browser = (IBrowser) getBrowser();
+		IBrowser browser = getBrowser();
 		int nUrlCount = 0;
 		if (url != null)
 		{
@@ -479,7 +479,7 @@ public class Browser implements vrml.eai.Browser, IBrowserListener, InvocationTa
 
 	public float getCurrentSpeed()
 	{
-		IBrowser browser = (IBrowser) getBrowser();
+		IBrowser browser = getBrowser();
 		return browser.GetCurrentSpeed();
 	}
 
@@ -590,7 +590,7 @@ public class Browser implements vrml.eai.Browser, IBrowserListener, InvocationTa
 
 	public void setDescription(String descr)
 	{
-		IBrowser browser = (IBrowser) getBrowser();
+		IBrowser browser = getBrowser();
 		browser.SetDescription(descr);
 	}
 
@@ -883,7 +883,7 @@ public class Browser implements vrml.eai.Browser, IBrowserListener, InvocationTa
 	 */
 	public float getCurrentFrameRate()
 	{
-		IBrowser browser = (IBrowser) getBrowser();
+		IBrowser browser = getBrowser();
 		return browser.GetCurrentFrameRate();
 	}
 

@@ -107,7 +107,7 @@ public class InvocationQueue implements Runnable
 		while (true)
 		{
 			// A thread that is no longer the registered dispatcher stops taking work.
-			if (!((Thread) thread).equals(this.thread))
+			if (!thread.equals(this.thread))
 			{
 				result = null;
 				break;
@@ -127,7 +127,7 @@ public class InvocationQueue implements Runnable
 			{
 				// Only the current dispatcher clears the field, so the next enqueue knows to start
 				// a new thread.
-				if (((Thread) thread).equals(this.thread))
+				if (thread.equals(this.thread))
 					this.thread = null;
 				result = null;
 				break;
@@ -140,7 +140,7 @@ public class InvocationQueue implements Runnable
 			}
 			catch (InterruptedException e)
 			{
-				if (((Thread) thread).equals(this.thread))
+				if (thread.equals(this.thread))
 					this.thread = null;
 				result = null;
 				break;
