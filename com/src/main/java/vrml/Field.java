@@ -217,7 +217,7 @@ public abstract class Field extends DHandle implements  Cloneable {
     protected native int get1ValueInt(int i);
     protected void CompleteChanging(Field val)
     {
-        if (m_category != 0) {
+        if (m_category != FC_field) {
             double timeStamp = getTimeStamp();
  
             if (FC_eventIn == m_category) {

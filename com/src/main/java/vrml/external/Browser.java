@@ -207,10 +207,9 @@ public class Browser extends com.valneria.plywood.Browser implements IBrowser, B
 	public void onBrowserChanged(int flags) {
 
 		try {
-			// 1 triggers initialize(), 2 triggers shutdown()
-			if (flags == 1) {
+			if (flags == BROWSER_INITIALIZED) {
 				initialize();
-			} else if (flags == 2) {
+			} else if (flags == BROWSER_SHUTDOWN) {
 				shutdown();
 			}
 		} catch (Exception e) {
