@@ -2,7 +2,7 @@ import vrml.Event;
 import vrml.node.Script;
 
 /**
- * Example script for the script host (P3): prints what the engine gives it.
+ * Example script for the script host: prints what the engine gives it.
  */
 public class ExampleScript extends Script {
 

@@ -7,7 +7,7 @@ import vrml.external.Node;
 import vrml.external.exception.InvalidNodeException;
 
 /**
- * Stand-in for a page's applet (P2): a short example that drives the plug-in through
+ * Stand-in for a page's applet: a short example that drives the plug-in through
  * vrml.external. It routes ROOT's children to COPY, fills ROOT from part.wrl, then replaces the
  * world with a new box, ROOT and COPY.
  */

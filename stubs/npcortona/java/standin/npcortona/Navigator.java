@@ -9,7 +9,7 @@ import netscape.javascript.JSObject;
 import standin.host.Window;
 
 /**
- * Stand-in for Netscape (P2), doing its part and no more: this is the page's window (also the
+ * Stand-in for Netscape, doing its part and no more: this is the page's window (also the
  * applets' context and stub), with a document whose embeds[0] is the plug-in, a parent and frames.
  * main(worldFile) embeds the plug-in showing the world, starts it, runs the example applet and
  * prints what the page's handlers and the engine received.

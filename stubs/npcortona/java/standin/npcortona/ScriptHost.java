@@ -5,7 +5,7 @@ import com.valneria.plywood.ScriptThread;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Stand-in for the engine as a script host (P3): gives a script class URL to ScriptThread, then
+ * Stand-in for the engine as a script host: gives a script class URL to ScriptThread, then
  * runs the script's jobs and prints each call the engine gets back.
  */
 public final class ScriptHost {

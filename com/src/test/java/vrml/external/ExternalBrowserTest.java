@@ -24,7 +24,7 @@ import standin.npcortona.Navigator;
 import vrml.external.exception.InvalidNodeException;
 import vrml.external.exception.InvalidVrmlException;
 
-/** J20: vrml.external.Browser on a stand-in page, over the stand-in npcortona library and engine. */
+/** vrml.external.Browser on a stand-in page, over the stand-in npcortona library and engine. */
 public class ExternalBrowserTest {
     static final String WORLD = new File("../stubs/npcortona/world.wrl").toURI().toString();
 

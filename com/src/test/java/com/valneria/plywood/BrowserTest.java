@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import standin.npcortona.Navigator;
 
-/** J15-J19: the Netscape plug-in over the stand-in npcortona library and engine. */
+/** The Netscape plug-in over the stand-in npcortona library and engine. */
 public class BrowserTest {
     static final String WORLD = new File("../stubs/npcortona/world.wrl").toURI().toString();
 
